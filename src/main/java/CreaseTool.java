@@ -110,8 +110,8 @@ public class CreaseTool extends DraggyPair {
 	// goes to the first team's center.
 	boolean reverse = Geometry.aboveLine(arrowTool.p[0].pos, p[0].pos, p[1].pos);
 	if(reverse) {above = 0;below = 1;} else {above = 1;below = 0;};
-	arrowTool.p[above].pos.assign(paper.paper2window(creaseTeams[0].joinAll().center()));
-	arrowTool.p[below].pos.assign(paper.paper2window(creaseTeams[1].joinAll().center()));
+	arrowTool.p[above].pos.assign(paper.paper2window(creaseTeams[0].center()));
+	arrowTool.p[below].pos.assign(paper.paper2window(creaseTeams[1].center()));
 	// Ornaments are refreshed only when the arrow tool turns from disabled to enabled.
 	if(arrowTool.enabled == false) {
 	  arrowTool.refreshOrnimentation();
