@@ -166,6 +166,7 @@ void loop(){
 	
 	drawIconButton( creaseTool.button1 );
 	drawIconButton( creaseTool.button2 );
+	drawIconButton( rotateCW );
 }
 
 void drawIconButton( IconButton butt ){
@@ -179,7 +180,10 @@ void drawIconButton( IconButton butt ){
 		else
 			stroke( 200, 200, 200 );
 		rectAroundButton( butt );
-		drawButton( butt );
+		if ( butt instanceof ToggleButton )
+			drawToggleButton( (ToggleButton) butt );
+		else
+			drawButton( butt );
 	}
 }
 
@@ -257,7 +261,26 @@ void processButtonEvents(){
 	}
 }
 
+// Turns the paper the preview is built from and the one shown by one degree about the paper's
+// centre; points shared between edges and facets are turned once.
 void doRotateCW(){
+	Vector done = new Vector();
+	FloatPoint centre = new FloatPoint( 0, 0, 0 );
+	for ( int s=paperSteps.size()-2; s<paperSteps.size(); s++ ){
+		Paper p = (Paper) paperSteps.get(s);
+		for ( int f=0; f<p.facets.size(); f++ ){
+			Facet facet = (Facet) p.facets.get(f);
+			for ( int e=0; e<facet.edges.size(); e++ ){
+				Edge edge = (Edge) facet.edges.get(e);
+				for ( int k=0; k<2; k++ ){
+					if ( ! done.contains( edge.v[k] ) ){
+						edge.v[k].assign( Geometry.rotate2D( edge.v[k], centre, 1 ) );
+						done.add( edge.v[k] );
+					}
+				}
+			}
+		}
+	}
 }
 
 void commitCrease(){

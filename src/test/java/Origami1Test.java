@@ -156,4 +156,53 @@ public class Origami1Test {
       assertAllOnHeadSide(shown(), o.arrowTool.p[0].pos, o.creaseTool.p[0].pos, o.creaseTool.p[1].pos);
     }
   }
+
+  @Test
+  public void holdingRotateTurnsThePaperClockwise() {
+    press(10, 10);
+    frame();
+    assertTrue(hasPoint(shown(), 1.0173f, -0.9824f, 1e-4f));
+    release(10, 10);
+    frame();
+    frame();
+    assertTrue(hasPoint(shown(), 1.0173f, -0.9824f, 1e-4f));
+    assertFalse(o.rotateCW.mouseIsDown);
+  }
+
+  @Test
+  public void rotateAfterAFoldTurnsEachPointOnce() {
+    click(o.creaseTool.button2);
+    Vector before = new Vector();
+    for (int s = 1; s < 3; s++) {
+      Vector v = points((Paper) o.paperSteps.get(s));
+      for (int i = 0; i < v.size(); i++) before.add(new FloatPoint((FloatPoint) v.get(i)));
+    }
+    press(10, 10);
+    frame();
+    release(10, 10);
+    Vector after = new Vector();
+    for (int s = 1; s < 3; s++) after.addAll(points((Paper) o.paperSteps.get(s)));
+    for (int i = 0; i < after.size(); i++) {
+      FloatPoint turned = Geometry.rotate2D((FloatPoint) before.get(i), new FloatPoint(), 1);
+      FloatPoint now = (FloatPoint) after.get(i);
+      assertEquals(turned.x, now.x, 1e-5);
+      assertEquals(turned.y, now.y, 1e-5);
+    }
+  }
+
+  @Test
+  public void theToggleShowsItsSecondIconWhileOff() {
+    final Vector drawn = new Vector();
+    o = new origami1() {
+      void drawImage(int x, int y, int ofsX, int ofsY, int w, int h) { drawn.add(Integer.valueOf(ofsX)); }
+    };
+    o.setup();
+    frame();
+    assertTrue(drawn.contains(Integer.valueOf(14)) && !drawn.contains(Integer.valueOf(28)));
+    assertTrue(drawn.contains(Integer.valueOf(41)));
+    click(o.creaseTool.button1);
+    drawn.clear();
+    frame();
+    assertTrue(drawn.contains(Integer.valueOf(28)) && !drawn.contains(Integer.valueOf(14)));
+  }
 }
