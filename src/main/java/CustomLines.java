@@ -8,15 +8,12 @@ public class CustomLines {
    */
   static void darkenLine(int r, int g, int b, BApplet applet, float x0, float y0, float x1, float y1) {
     int steps = (int) Math.max(Geometry.fabs(x1 - x0), Geometry.fabs(y1 - y0));
-    int last = -1;
     for (int i=0; i<=steps; i++) {
       float t = steps == 0 ? 0 : (float) i / steps;
       int x = Math.round(x0 + (x1 - x0) * t);
       int y = Math.round(y0 + (y1 - y0) * t);
       if (x < 0 || y < 0 || x >= applet.width || y >= applet.height) continue;
       int at = y * applet.width + x;
-      if (at == last) continue;
-      last = at;
       int c = applet.pixels[at];
       int rr = Math.max(((c >> 16) & 255) - r, 0);
       int gg = Math.max(((c >> 8) & 255) - g, 0);
