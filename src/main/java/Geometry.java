@@ -23,9 +23,9 @@ public abstract class Geometry {
   static Facet combineFacets(Vector facets) {
     Facet facet = new Facet(); 
     for(int i=0; i< facets.size(); i++) {
-      Facet faucet = (Facet)facets.get(i);
-      for(int j=0; j< faucet.edges.size(); j++) {
-	Edge edge = (Edge)faucet.edges.get(j);
+      Facet part = (Facet)facets.get(i);
+      for(int j=0; j< part.edges.size(); j++) {
+	Edge edge = (Edge)part.edges.get(j);
 	facet.edges.add(edge);
       }
     }
@@ -149,9 +149,9 @@ public abstract class Geometry {
     p.y = r * (float) Math.sin(a);
   }
 
-  static FloatPoint rotate2D(FloatPoint gnu, FloatPoint center, float degrees) {
-    float dx = gnu.x - center.x;
-    float dy = gnu.y - center.y;
+  static FloatPoint rotate2D(FloatPoint p, FloatPoint center, float degrees) {
+    float dx = p.x - center.x;
+    float dy = p.y - center.y;
     float angle = (float) Math.atan2(dy, dx) + ((float) Math.PI * degrees / 180f);
     float hyp = (float) Math.sqrt(dx * dx + dy * dy);
     FloatPoint ret = new FloatPoint(hyp * (float) Math.cos(angle) + center.x, hyp * (float) Math.sin(angle) + center.y, 0f);

@@ -123,43 +123,43 @@ void loop(){
 	// only while the arrow itself is shown.
 	for ( int i=0; i<4; i++ ){
 		boolean skip = false;
-		DraggyPoint ccc;
+		DraggyPoint handle;
 		switch(i){
 			case 0:
-				ccc = creaseTool.p[0];
+				handle = creaseTool.p[0];
 				break;
 			case 1:
-				ccc = creaseTool.p[1];
+				handle = creaseTool.p[1];
 				break;
 			case 2:
-				ccc = arrowTool.p[0];
+				handle = arrowTool.p[0];
 				if ( ! (arrowTool.enabled && !creaseJustCommited) )
 					skip = true;
 				break;
 			case 3:
-				ccc = arrowTool.p[1];
+				handle = arrowTool.p[1];
 				if ( ! (arrowTool.enabled && !creaseJustCommited) )
 					skip = true;
 				break;
 			default:
-				ccc = null;
+				handle = null;
 				break;
 		}
 		
 		if ( ! skip ){
-			if ( ccc.mouseIsOver )
+			if ( handle.mouseIsOver )
 				fill( 0 );
 			else
 				fill( 255 );
 			beginShape(256);
-			vertex( ccc.pos.x - ccc.thick, ccc.pos.y - ccc.thick/2 );
-			vertex( ccc.pos.x - ccc.thick/2, ccc.pos.y - ccc.thick );
-			vertex( ccc.pos.x + ccc.thick/2, ccc.pos.y - ccc.thick );
-			vertex( ccc.pos.x + ccc.thick, ccc.pos.y - ccc.thick/2 );
-			vertex( ccc.pos.x + ccc.thick, ccc.pos.y + ccc.thick/2 );
-			vertex( ccc.pos.x + ccc.thick/2, ccc.pos.y + ccc.thick );
-			vertex( ccc.pos.x - ccc.thick/2, ccc.pos.y + ccc.thick );
-			vertex( ccc.pos.x - ccc.thick, ccc.pos.y + ccc.thick/2 );
+			vertex( handle.pos.x - handle.thick, handle.pos.y - handle.thick/2 );
+			vertex( handle.pos.x - handle.thick/2, handle.pos.y - handle.thick );
+			vertex( handle.pos.x + handle.thick/2, handle.pos.y - handle.thick );
+			vertex( handle.pos.x + handle.thick, handle.pos.y - handle.thick/2 );
+			vertex( handle.pos.x + handle.thick, handle.pos.y + handle.thick/2 );
+			vertex( handle.pos.x + handle.thick/2, handle.pos.y + handle.thick );
+			vertex( handle.pos.x - handle.thick/2, handle.pos.y + handle.thick );
+			vertex( handle.pos.x - handle.thick, handle.pos.y + handle.thick/2 );
 			endShape();
 		}
 	}
