@@ -1,8 +1,8 @@
 import java.util.Vector;
 
 public class CreaseTool extends DraggyPair {
-  ToggleButton button1;
-  IconButton button2;
+  ToggleButton valleyToggle;
+  IconButton commitButton;
   boolean arrowToolFollows = true;
   // facets on either side of the crease line
   FacetGroup[] creaseTeams = new FacetGroup[2];
@@ -14,12 +14,12 @@ public class CreaseTool extends DraggyPair {
     creaseTeams[0] = new FacetGroup();
     creaseTeams[1] = new FacetGroup();
 
-    button1 = new ToggleButton(p0.pos, 14, 0, 28, 0, 14, 12);
-    ebroad.add(button1);
-    button1.state = true;
+    valleyToggle = new ToggleButton(p0.pos, 14, 0, 28, 0, 14, 12);
+    ebroad.add(valleyToggle);
+    valleyToggle.state = true;
 
-    button2 = new IconButton(p0.pos, 56, 0, 14, 12);
-    ebroad.add(button2);
+    commitButton = new IconButton(p0.pos, 56, 0, 14, 12);
+    ebroad.add(commitButton);
   }
 
   /**
@@ -70,16 +70,16 @@ public class CreaseTool extends DraggyPair {
     pos.x = 23;
     // Adding pi turns the direction around so the buttons extend away from p[0].
     pos.y += Math.PI;
-    button1.pos.assign(pos);
-    Geometry.polar2rect(button1.pos);
-    button1.pos.inc(p[1].pos);
-    button1.pos.dec(new FloatPoint(7, 6, 0));
+    valleyToggle.pos.assign(pos);
+    Geometry.polar2rect(valleyToggle.pos);
+    valleyToggle.pos.inc(p[1].pos);
+    valleyToggle.pos.dec(new FloatPoint(7, 6, 0));
 
     pos.x = 43;
-    button2.pos.assign(pos);
-    Geometry.polar2rect(button2.pos);
-    button2.pos.inc(p[1].pos);
-    button2.pos.dec(new FloatPoint(7, 6, 0));
+    commitButton.pos.assign(pos);
+    Geometry.polar2rect(commitButton.pos);
+    commitButton.pos.inc(p[1].pos);
+    commitButton.pos.dec(new FloatPoint(7, 6, 0));
     markPlans(paper);
   }
 
@@ -103,8 +103,8 @@ public class CreaseTool extends DraggyPair {
     }
 
     if(arrowToolFollows) {
-      // The arrow tool is shown only when both sides hold facets and button1 is enabled.
-      if(!creaseTeams[0].facets.isEmpty() && !creaseTeams[1].facets.isEmpty() && button1.enabled) {
+      // The arrow tool is shown only when both sides hold facets and valleyToggle is enabled.
+      if(!creaseTeams[0].facets.isEmpty() && !creaseTeams[1].facets.isEmpty() && valleyToggle.enabled) {
 	int above, below;
 	// Keeps the arrow's existing orientation: whichever arrow end already lies above the crease
 	// goes to the first team's center.

@@ -94,7 +94,7 @@ void loop(){
 		for ( int i=0; i<creaseTool.tickets.size(); i++ ){
 			CreaseToolTicket current = (CreaseToolTicket)(creaseTool.tickets.get(i));
 			FloatPoint[] linepts = current.points;
-			if ( creaseTool.button1.state ){
+			if ( creaseTool.valleyToggle.state ){
 				CustomLines.valleyLine( this, linepts[0].x, linepts[0].y, linepts[1].x, linepts[1].y,
 												creaseTool.p[0].pos.x, creaseTool.p[0].pos.y );
 			} else {
@@ -102,11 +102,11 @@ void loop(){
 													creaseTool.p[0].pos.x, creaseTool.p[0].pos.y );
 			}
 		}
-		creaseTool.button2.enabled = true;
-		creaseTool.button1.enabled = true;
+		creaseTool.commitButton.enabled = true;
+		creaseTool.valleyToggle.enabled = true;
 	} else {
-		creaseTool.button2.enabled = false;
-		creaseTool.button1.enabled = false;
+		creaseTool.commitButton.enabled = false;
+		creaseTool.valleyToggle.enabled = false;
 	}
 	
 	if ( arrowTool.enabled && ! creaseJustCommited ){
@@ -164,8 +164,8 @@ void loop(){
 		}
 	}
 	
-	drawIconButton( creaseTool.button1 );
-	drawIconButton( creaseTool.button2 );
+	drawIconButton( creaseTool.valleyToggle );
+	drawIconButton( creaseTool.commitButton );
 	drawIconButton( rotateCW );
 }
 
@@ -244,7 +244,7 @@ void processButtonEvents(){
 	// Only one queued event is handled per frame; the rest wait for later frames.
 	if ( IconButton.notifyQueue.size() > 0 ){
 	Vector v = IconButton.notifyQueue;
-		if ( v.firstElement() == creaseTool.button2 )
+		if ( v.firstElement() == creaseTool.commitButton )
 			commitCrease();
 		else if ( v.firstElement() == arrowTool.p[0] ||
 					v.firstElement() == arrowTool.p[1] ){

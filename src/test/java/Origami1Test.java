@@ -77,11 +77,11 @@ public class Origami1Test {
     assertEquals(2, o.paperSteps.size());
     assertEquals(2, shown().facets.size());
     assertEquals(1, o.creaseTool.tickets.size());
-    assertTrue(o.creaseTool.button1.enabled && o.creaseTool.button2.enabled);
-    assertTrue(o.creaseTool.button1.state);
+    assertTrue(o.creaseTool.valleyToggle.enabled && o.creaseTool.commitButton.enabled);
+    assertTrue(o.creaseTool.valleyToggle.state);
     assertTrue(o.arrowTool.enabled);
     // the buttons sit beyond the lower handle, the arrow's ends on either side of the crease
-    assertTrue(o.creaseTool.button1.pos.y > 420 && o.creaseTool.button2.pos.y > o.creaseTool.button1.pos.y);
+    assertTrue(o.creaseTool.valleyToggle.pos.y > 420 && o.creaseTool.commitButton.pos.y > o.creaseTool.valleyToggle.pos.y);
     assertTrue(o.arrowTool.p[0].pos.x < 320 && o.arrowTool.p[1].pos.x > 320);
     // the crease guide darkens the white background above the paper
     assertEquals(0xe1e1e1, o.pixels[96 * 640 + 344] & 0xffffff);
@@ -93,14 +93,14 @@ public class Origami1Test {
     dragPoint(o.creaseTool.p[1].pos, 400, 400);
     assertEquals(400, o.creaseTool.p[1].pos.x, 0);
     assertFalse(crossing.compare(((CreaseToolTicket) o.creaseTool.tickets.get(0)).points[0]));
-    assertEquals(23, Geometry.distance(o.creaseTool.button1.pos.add(new FloatPoint(7, 6, 0)), o.creaseTool.p[1].pos), 0.01);
+    assertEquals(23, Geometry.distance(o.creaseTool.valleyToggle.pos.add(new FloatPoint(7, 6, 0)), o.creaseTool.p[1].pos), 0.01);
 
     dragPoint(o.creaseTool.p[1].pos, 600, 100);
     frame();
     assertEquals(0, o.creaseTool.tickets.size());
-    assertFalse(o.creaseTool.button2.enabled);
+    assertFalse(o.creaseTool.commitButton.enabled);
     assertFalse(o.arrowTool.enabled);
-    click(o.creaseTool.button2);
+    click(o.creaseTool.commitButton);
     frame();
     assertEquals(2, o.paperSteps.size());
     assertFalse(o.creaseJustCommited);
@@ -108,10 +108,10 @@ public class Origami1Test {
 
   @Test
   public void clickingTheToggleSwitchesValleyAndMountain() {
-    click(o.creaseTool.button1);
-    assertFalse(o.creaseTool.button1.state);
-    click(o.creaseTool.button1);
-    assertTrue(o.creaseTool.button1.state);
+    click(o.creaseTool.valleyToggle);
+    assertFalse(o.creaseTool.valleyToggle.state);
+    click(o.creaseTool.valleyToggle);
+    assertTrue(o.creaseTool.valleyToggle.state);
   }
 
   @Test
@@ -123,7 +123,7 @@ public class Origami1Test {
     dragPoint(o.creaseTool.p[1].pos, 291, 420);
     assertTrue(o.creaseTool.arrowToolFollows);
     assertTrue(o.arrowTool.p[0].pos.x > 320 && o.arrowTool.p[0].pos.x < 420);
-    click(o.creaseTool.button2);
+    click(o.creaseTool.commitButton);
     Paper p = shown();
     // the left part is folded over: (1,-1) stays, (-1,-1) moves
     assertTrue(hasPoint(p, 1, -1, 1e-4f));
@@ -133,7 +133,7 @@ public class Origami1Test {
 
   @Test
   public void foldsStack() {
-    click(o.creaseTool.button2);
+    click(o.creaseTool.commitButton);
     assertEquals(3, o.paperSteps.size());
     assertTrue(o.creaseJustCommited);
     assertTrue(hasPoint(shown(), -0.62f, -1.27f, 0.01f));
@@ -150,7 +150,7 @@ public class Origami1Test {
       dragPoint(o.creaseTool.p[1].pos, creases[i][0], creases[i][1]);
       assertFalse(o.creaseJustCommited);
       assertTrue("crease " + i, o.creaseTool.tickets.size() > 0);
-      click(o.creaseTool.button2);
+      click(o.creaseTool.commitButton);
       assertEquals(4 + i, o.paperSteps.size());
       assertTrue(shown().facets.size() > facets);
       assertAllOnHeadSide(shown(), o.arrowTool.p[0].pos, o.creaseTool.p[0].pos, o.creaseTool.p[1].pos);
@@ -171,7 +171,7 @@ public class Origami1Test {
 
   @Test
   public void rotateAfterAFoldTurnsEachPointOnce() {
-    click(o.creaseTool.button2);
+    click(o.creaseTool.commitButton);
     Vector before = new Vector();
     for (int s = 1; s < 3; s++) {
       Vector v = points((Paper) o.paperSteps.get(s));
@@ -200,7 +200,7 @@ public class Origami1Test {
     frame();
     assertTrue(drawn.contains(Integer.valueOf(14)) && !drawn.contains(Integer.valueOf(28)));
     assertTrue(drawn.contains(Integer.valueOf(41)));
-    click(o.creaseTool.button1);
+    click(o.creaseTool.valleyToggle);
     drawn.clear();
     frame();
     assertTrue(drawn.contains(Integer.valueOf(28)) && !drawn.contains(Integer.valueOf(14)));
