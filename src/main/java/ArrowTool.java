@@ -38,7 +38,7 @@ public class ArrowTool extends DraggyPair {
     }
   }
 
-  void ketchup() {
+  void catchUp() {
     for (int i=0; i<2; i++) {
       pointiesLag[i].assign(pointies[i]);
       bezLag[i].assign(bez[i]);

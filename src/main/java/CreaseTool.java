@@ -115,7 +115,7 @@ public class CreaseTool extends DraggyPair {
 	// Ornaments are refreshed only when the arrow tool turns from disabled to enabled.
 	if(arrowTool.enabled == false) {
 	  arrowTool.refreshOrnimentation();
-	  arrowTool.ketchup();
+	  arrowTool.catchUp();
 	}
 	arrowTool.enabled = true;
       }      else      {
