@@ -47,14 +47,13 @@ public class CreaseTool extends DraggyPair {
 	// Only the first two crossings are kept; later ones on the same facet are ignored.
 	if(ilsr.ok && count < 2) {
 	  edges[count] = edge;
-	  ticket.points[count] = new FloatPoint(paper.paper2window(ilsr.p));
+	  ticket.points[count] = paper.paper2window(ilsr.p);
 	  ticket.ir[count] = ilsr;
 	  ticket.edgeNums[count] = e;
 	  count++;
 	}
       }
       if (count > 1) tickets.add(ticket);
-      else ticket = null;
     }
   }
 

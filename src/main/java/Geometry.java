@@ -4,9 +4,9 @@ public abstract class Geometry {
 
   static FloatPoint ReflectPointAboutArbitraryLine2D(FloatPoint p3, FloatPoint p1, FloatPoint p2) {
     // presently ignoring z
-    FloatPoint l0 = new FloatPoint(p1.sub(p2));
+    FloatPoint l0 = p1.sub(p2);
     Geometry.rect2polar(l0);
-    FloatPoint thatpoint = new FloatPoint(p3.sub(p2));
+    FloatPoint thatpoint = p3.sub(p2);
     Geometry.rect2polar(thatpoint);
     // Mirrors the angle about the line's angle: an angle of 0.2 against a line at 0.5 becomes 0.8,
     // while the radius is kept.
@@ -154,8 +154,7 @@ public abstract class Geometry {
     float dy = p.y - center.y;
     float angle = (float) Math.atan2(dy, dx) + ((float) Math.PI * degrees / 180f);
     float hyp = (float) Math.sqrt(dx * dx + dy * dy);
-    FloatPoint ret = new FloatPoint(hyp * (float) Math.cos(angle) + center.x, hyp * (float) Math.sin(angle) + center.y, 0f);
-    return ret;
+    return new FloatPoint(hyp * (float) Math.cos(angle) + center.x, hyp * (float) Math.sin(angle) + center.y, 0f);
   }
 
   /**

@@ -344,18 +344,11 @@ Facet f1, f2;
 	
 	CreaseToolTicket t;
 	
-	Facet f1n = null;
-	Facet f2n = null;
-	Edge eFold = null;
-	Edge eFoldCnj = null;
-	
 	for ( int i = 0; i < creaseTool.tickets.size(); i++ ){
 		t = (CreaseToolTicket) creaseTool.tickets.get(i);
 		f1 = (Facet) p.facets.get( t.facetNum );
 		f2 = new Facet( f1 );
 		p.facets.add( f2 );
-		if ( f1n == null ) f1n = f2;
-		if ( f2n == null ) f2n = f1;
 		
 		Edge[] ex = new Edge[2];
 		ex[0] = (Edge) f1.edges.get( t.edgeNums[0] );
@@ -364,7 +357,7 @@ Facet f1, f2;
 		if ( pos == f1.edges.size() ) pos = 0;
 		// Deletes the edges strictly between the two cut edges, wrapping past the end of the list;
 		// the loop ends only if ex[1] is still in f1, else it runs out of range.
-		while ( ((Edge) f1.edges.get(pos)) != ex[1] ){
+		while ( f1.edges.get(pos) != ex[1] ){
 			f1.edges.remove( pos );
 			if ( pos == f1.edges.size() ) pos = 0;
 		}
@@ -372,7 +365,6 @@ Facet f1, f2;
 		eFold1.theoretical = true;
 		// The fold edge goes where the removed run was, so f1 keeps its edges in walking order.
 		f1.edges.add( pos, eFold1 );
-		int pos2 = pos;
 		
 		// The cut edges are shortened so that they end and start on the fold edge's shared points,
 		// which closes the outline of the facet.
@@ -385,7 +377,7 @@ Facet f1, f2;
 		ex[1] = (Edge) f2.edges.get( t.edgeNums[1] );
 		pos = t.edgeNums[1] + 1;
 		if ( pos == f2.edges.size() ) pos = 0;
-		while ( ((Edge) f2.edges.get(pos)) != ex[0] ){
+		while ( f2.edges.get(pos) != ex[0] ){
 			f2.edges.remove( pos );
 			if ( pos == f2.edges.size() ) pos = 0;
 		}
@@ -402,8 +394,6 @@ Facet f1, f2;
 		// crease.
 		eFold1.foldBuddy = eFold2;
 		eFold2.foldBuddy = eFold1;
-		if ( eFold == null ) eFold = eFold1;
-		if ( eFoldCnj == null ) eFoldCnj = eFold2;
 	}
 	
 	paperSteps.add( p );
