@@ -100,10 +100,8 @@ public abstract class Geometry {
     float slope = rise.y / rise.x;
     float intercept = a.y - slope * a.x;
     boolean ret = p.y > slope * p.x + intercept;
-    if(slope < 0) ret = ret;
-    else ret = !ret;
-    if(a.y > b.y) ret = ret;
-    else ret = !ret;
+    if(slope >= 0) ret = !ret;
+    if(a.y <= b.y) ret = !ret;
     return ret;    
   }
 
